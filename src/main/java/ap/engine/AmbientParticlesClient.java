@@ -21,11 +21,11 @@ public class AmbientParticlesClient implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
-        // All three types build the same ModernParticle. Only the sprite provider p differs, and
+        // All three types build the same ModernParticle. Only the sprite provider differs, and
         // the velocity arguments are ignored.
-        ParticleFactoryRegistry.getInstance().register(AmbientParticles.STAR_PARTICLE, p -> (type, world, x, y, z, vX, vY, vZ) -> new ModernParticle(world, x, y, z, p));
-        ParticleFactoryRegistry.getInstance().register(AmbientParticles.BLOOM_PARTICLE, p -> (type, world, x, y, z, vX, vY, vZ) -> new ModernParticle(world, x, y, z, p));
-        ParticleFactoryRegistry.getInstance().register(AmbientParticles.HEART_PARTICLE, p -> (type, world, x, y, z, vX, vY, vZ) -> new ModernParticle(world, x, y, z, p));
+        ParticleFactoryRegistry.getInstance().register(AmbientParticles.STAR_PARTICLE, spriteProvider -> (type, world, x, y, z, vX, vY, vZ) -> new ModernParticle(world, x, y, z, spriteProvider));
+        ParticleFactoryRegistry.getInstance().register(AmbientParticles.BLOOM_PARTICLE, spriteProvider -> (type, world, x, y, z, vX, vY, vZ) -> new ModernParticle(world, x, y, z, spriteProvider));
+        ParticleFactoryRegistry.getInstance().register(AmbientParticles.HEART_PARTICLE, spriteProvider -> (type, world, x, y, z, vX, vY, vZ) -> new ModernParticle(world, x, y, z, spriteProvider));
 
         // This runs at the end of every client world tick. The config is re-read each time, so
         // changes take effect without a restart.
