@@ -136,7 +136,7 @@ public class ModernParticle extends class_4003 {
             this.field_3841 = progress * targetAlpha;
         } else if (this.field_3866 > (this.lifeTimeTicks - 20)) {
             // Плавное угасание к концу жизни
-            float fadeOutProgress = (float)(this.lifeTimeTicks - this.field_3866) / 20f;
+            float fadeOutProgress = (this.lifeTimeTicks - this.field_3866) / 20f;
             this.field_3841 = fadeOutProgress * targetAlpha;
         } else {
             this.field_3841 = targetAlpha;
