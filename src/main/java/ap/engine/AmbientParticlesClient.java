@@ -34,7 +34,7 @@ public class AmbientParticlesClient implements ClientModInitializer {
             if (!config.particlesEnabled) return;
 
             class_310 client = class_310.method_1551();
-            // Skip when method_1493 is true or there is no local player to centre spawns on.
+            // Skip while the game is paused or there is no local player to centre spawns on.
             if (client.method_1493() || client.field_1724 == null) return;
 
             spawnAmbientParticles(world, client.field_1724, config);
@@ -67,8 +67,7 @@ public class AmbientParticlesClient implements ClientModInitializer {
             double y = player.method_23318() + offsetY;
             double z = player.method_23321() + offsetZ;
 
-            // When particles may not pass through blocks, skip any point whose block state reports
-            // method_26212 as true.
+            // When particles may not pass through blocks, skip any point inside a full solid block.
             if (!cfg.passThroughBlocks) {
                 class_2338 pos = class_2338.method_49637(x, y, z);
                 class_2680 state = world.method_8320(pos);

@@ -92,8 +92,8 @@ public class ModernParticle extends class_4003 {
         this.field_3838 = this.field_3854;
         this.field_3856 = this.field_3871;
 
-        // Age increments inside the comparison. Once it reaches field_3847, method_3085 is called
-        // and the tick ends.
+        // Age increments inside the comparison. Once it reaches the maximum age, the particle is
+        // marked dead and the tick ends.
         if (this.field_3866++ >= this.field_3847) {
             this.method_3085();
             return;
